@@ -1,0 +1,31 @@
+package com.dralelio.whatsappbackup;
+
+import android.content.Intent;
+
+import java.io.IOException;
+
+class BackupRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	BackupRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// A failure at any step skips the remaining steps, including the start broadcast; I/O
+		// errors are dropped silently.
+		try {
+			MainActivity.driveClient.j().a().a(Integer.valueOf(1)).c();
+			activity.uploadBackup(activity.accountName);
+			activity.onBackupComplete();
+			activity.sendBroadcast(new Intent("com.dralelio.wb.ACTION_START"));
+		} catch (com.google.b.a.b.a.a.b.a.e e) {
+			activity.startActivityForResult(e.d(), 2);
+		} catch (IOException e) {
+			// Nothing to do
+		}
+	}
+
+}
