@@ -7,9 +7,9 @@ import java.io.File;
 
 class PendingRestoreRunnable implements Runnable {
 
-	final ServiceHolder owner;
+	final ConnectivityReceiver owner;
 
-	PendingRestoreRunnable(ServiceHolder holder) {
+	PendingRestoreRunnable(ConnectivityReceiver holder) {
 		owner = holder;
 	}
 

@@ -1,0 +1,151 @@
+package com.dralelio.whatsappbackup;
+
+import static com.dralelio.whatsappbackup.AppStart.await;
+import static com.dralelio.whatsappbackup.AppStart.idle;
+import static com.dralelio.whatsappbackup.Device.content;
+import static com.dralelio.whatsappbackup.Device.driveFiles;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.FileObserver;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class WBServiceTest {
+
+    /** The paid edition, as only a test's own setup may have it. */
+    public static class PaidApplication extends WBApplication {
+        @Override
+        boolean isPro() {
+            return true;
+        }
+    }
+
+    @Rule
+    public Device device = new Device();
+
+    /** The service as the app starts it once an account is chosen. */
+    static WBService startFor(String account) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(WBService.class.getName(), Context.MODE_PRIVATE)
+                .edit().putString("user", account).commit();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dralelio.wb.ACTION_START"));
+        idle();
+        return AppStart.service();
+    }
+
+    /** The messenger moves a new database file in, and the OS tells the service's observer. */
+    static void moveIn(WBService service, Device device, byte[] bytes) throws IOException {
+        Files.write(device.db.toPath(), bytes);
+        FileObserver observer = ReflectionHelpers.getField(service, "fileObserver");
+        observer.onEvent(FileObserver.MOVED_TO, device.db.getName());
+        idle();
+    }
+
+    /** The ticker of the result notification. */
+    static String ticker() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getNotification(0) == null ? "" : shadowOf(notifications).getNotification(0).tickerText.toString();
+    }
+
+    @Test
+    public void movedInDatabaseIsSavedAutomaticallyOrOfflineNotified() throws IOException {
+        WBService service = startFor("auto@gmail.com");
+        moveIn(service, device, new byte[] {1, 2});
+        await(() -> ticker().equals("Saved"));
+        List<com.google.b.b.a.a.a> files = driveFiles("auto@gmail.com");
+        assertEquals("Backup.msgstore.db.crypt5", files.get(0).getTitle());
+        assertArrayEquals(new byte[] {1, 2}, content(files.get(0)));
+
+        Device.network(false, false);
+        moveIn(service, device, new byte[] {3});
+        assertTrue(ticker().endsWith("no network."));
+        assertArrayEquals(new byte[] {1, 2}, content(driveFiles("auto@gmail.com").get(0)));
+    }
+
+    @Test
+    @Config(application = PaidApplication.class)
+    public void paidEditionUploadsWhatIsPendingOnceOnlineAndKeepsVersionsOrReplaces() throws IOException {
+        WBService service = startFor("paid@gmail.com");
+        Device.network(false, false);
+        moveIn(service, device, new byte[] {1});
+        assertTrue(service.getSharedPreferences(WBService.class.getName(), Context.MODE_PRIVATE).getBoolean("pending", false));
+        assertTrue(driveFiles("paid@gmail.com").isEmpty());
+
+        Device.network(false, true);
+        service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> driveFiles("paid@gmail.com").size() == 1);
+        String id = driveFiles("paid@gmail.com").get(0).getId();
+
+        // Versioning, on by default, updates the same file.
+        moveIn(service, device, new byte[] {2});
+        await(() -> content(driveFiles("paid@gmail.com").get(0))[0] == 2);
+        assertEquals(id, driveFiles("paid@gmail.com").get(0).getId());
+
+        PreferenceManager.getDefaultSharedPreferences(service).edit().putBoolean("versioning", false).commit();
+        moveIn(service, device, new byte[] {3});
+        await(() -> content(driveFiles("paid@gmail.com").get(0))[0] == 3);
+        assertEquals(1, driveFiles("paid@gmail.com").size());
+        assertNotEquals(id, driveFiles("paid@gmail.com").get(0).getId());
+    }
+
+    @Test
+    public void startArmsTheRestartAlarmWhichAlarmStartsAndTaskRemovalRearm() {
+        WBService service = startFor("alive@gmail.com");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + 5 * 60 * 1000, alarm.triggerAtTime, 100);
+        Intent restart = shadowOf(alarm.operation).getSavedIntent();
+        assertTrue(restart.getBooleanExtra("ALARM_RESTART_SERVICE_DIED", false));
+
+        // A minute on, the alarm is still five minutes ahead, so it fires only if the service died.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(SystemClock.elapsedRealtime() + 5 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime, 100);
+
+        Object observer = ReflectionHelpers.getField(service, "fileObserver");
+        service.onStartCommand(restart, 0, 2);
+        assertSame(observer, ReflectionHelpers.getField(service, "fileObserver"));
+
+        service.onTaskRemoved(null);
+        assertEquals(SystemClock.elapsedRealtime() + 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void driveFailuresAndMissingSignInAreNotified() throws IOException {
+        WBService service = startFor("broken@gmail.com");
+        Files.write(device.db.toPath(), new byte[] {1});
+        device.driveFolder("broken@gmail.com").createNewFile();
+        service.saveNow();
+        await(() -> ticker().contains("could not save"));
+        service.restore();
+        await(() -> ticker().contains("could not restore"));
+
+        service = startFor(null);
+        service.saveNow();
+        await(() -> ticker().contains("choose your account again"));
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for a Drive file's metadata.
+ */
+package com.google.b.b.a.a;
+
+import com.google.b.a.f.w;
+
+import java.util.List;
+
+public class a {
+
+    private String id;
+    private String title;
+    private String mimeType;
+    private String downloadUrl;
+    private List<h> parents;
+    private w modifiedDate;
+    private w modifiedByMeDate;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public List<h> getParents() {
+        return parents;
+    }
+
+    public void setParents(List<h> parents) {
+        this.parents = parents;
+    }
+
+    public w getModifiedDate() {
+        return modifiedDate;
+    }
+
+    public void setModifiedDate(w modifiedDate) {
+        this.modifiedDate = modifiedDate;
+    }
+
+    public void setModifiedByMeDate(w modifiedByMeDate) {
+        this.modifiedByMeDate = modifiedByMeDate;
+    }
+}
