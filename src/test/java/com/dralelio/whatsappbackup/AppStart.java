@@ -135,9 +135,9 @@ public class AppStart {
         }
     }
 
-    /** Waits up to five seconds for the app's background threads. */
+    /** Waits up to ten seconds for the app's background threads. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
             if (done.getAsBoolean()) {

@@ -2,6 +2,7 @@ package com.dralelio.whatsappbackup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,6 +53,12 @@ class Device extends ExternalResource {
 
     private static NetworkInfo connected(int type) {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+    }
+
+    /** The ticker of the result notification. */
+    static String ticker() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getNotification(0) == null ? "" : shadowOf(notifications).getNotification(0).tickerText.toString();
     }
 
     /** The files on the account's Drive. */

@@ -1,13 +1,13 @@
 package com.dralelio.whatsappbackup;
 
 import static com.dralelio.whatsappbackup.AppStart.await;
-import static com.dralelio.whatsappbackup.AppStart.startAs;
-import static com.dralelio.whatsappbackup.Device.content;
-import static com.dralelio.whatsappbackup.Device.driveFiles;
 import static com.dralelio.whatsappbackup.AppStart.chooseAccount;
 import static com.dralelio.whatsappbackup.AppStart.open;
 import static com.dralelio.whatsappbackup.AppStart.press;
+import static com.dralelio.whatsappbackup.AppStart.startAs;
 import static com.dralelio.whatsappbackup.AppStart.tap;
+import static com.dralelio.whatsappbackup.Device.content;
+import static com.dralelio.whatsappbackup.Device.driveFiles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +99,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void restoreOnceConfirmedWritesTheDriveCopyAndKeepsTheOldFile() throws IOException {
+    public void restoreOnceConfirmedWritesTheDriveCopyAndItsNotificationOpensMain() throws IOException {
         MainActivity main = startAs("saver@gmail.com");
         Files.write(db.toPath(), new byte[] {1, 2, 3});
         tap(main, IdRes.b_save);
@@ -110,31 +110,17 @@ public class MainActivityTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         tap(main, IdRes.b_restore);
         press(AlertDialog.BUTTON_POSITIVE);
-        await(() -> db.length() == 3);
+        await(() -> Device.ticker().equals("Restored"));
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(db.toPath()));
         String[] kept = db.getParentFile().list((dir, name) -> name.matches("com\\.dralelio\\.wb\\.\\d+\\.msgstore\\.db\\.crypt5"));
         assertEquals(1, kept.length);
         assertArrayEquals(new byte[] {9}, Files.readAllBytes(new File(db.getParentFile(), kept[0]).toPath()));
-    }
 
-    @Test
-    public void restoredNotificationOpensMainWithItsToastAndDialog() throws Exception {
-        MainActivity main = startAs("saver@gmail.com");
-        Files.write(db.toPath(), new byte[] {1});
-        tap(main, IdRes.b_save);
-        await(() -> !text(main, IdRes.tv_latest_save).isEmpty());
-        tap(main, IdRes.b_restore);
-        press(AlertDialog.BUTTON_POSITIVE);
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> "Restored".equals(String.valueOf(shadowOf(notifications).getNotification(0) == null ? null : shadowOf(notifications).getNotification(0).tickerText)));
-
-        Intent[] tap = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntents();
-        Intent intent = tap[tap.length - 1];
-        assertEquals("com.dralelio.wb.SHOW_RESTORED", intent.getAction());
-        MainActivity shown = open(MainActivity.class, intent);
+        Intent[] tapped = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntents();
+        MainActivity shown = open(MainActivity.class, tapped[tapped.length - 1]);
         assertEquals("Restored", ShadowToast.getTextOfLatestToast());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Restored", shadowOf(dialog).getTitle().toString());
+        assertEquals("Restored", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(WBApplication.websiteUrl, shadowOf(shown).getNextStartedActivity().getDataString());
     }

@@ -2,7 +2,6 @@ package com.dralelio.whatsappbackup;
 
 import static com.dralelio.whatsappbackup.AppStart.await;
 import static com.dralelio.whatsappbackup.AppStart.idle;
-import static com.dralelio.whatsappbackup.AppStart.open;
 import static com.dralelio.whatsappbackup.AppStart.press;
 import static com.dralelio.whatsappbackup.AppStart.startAs;
 import static com.dralelio.whatsappbackup.AppStart.tap;
@@ -13,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +60,7 @@ public class SettingsActivityTest {
     }
 
     private static Set<String> days() {
-        return PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).getStringSet("days", null);
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getStringSet("days", null);
     }
 
     @Test
@@ -93,8 +95,8 @@ public class SettingsActivityTest {
 
     @Test
     public void automaticSaveRunsOnlyOnTheChosenDays() throws IOException {
-        WBService service = AppStart.service();
         SettingsActivity settings = openSettings(startAs("days@gmail.com")).get();
+        WBService service = AppStart.service();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         click(settings, "days");
         ListView checks = ShadowAlertDialog.getLatestAlertDialog().getListView();
@@ -117,7 +119,14 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> settings = openSettings(startAs("someone@gmail.com"));
         click(settings.get(), "days");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(Calendar.MONDAY - 1);
-        settings.recreate();
+        // The saved state goes through a parcel, as when Android ends the process.
+        Bundle saved = new Bundle();
+        settings.pause().saveInstanceState(saved).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup(restored);
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -66,24 +65,18 @@ public class WBServiceTest {
         idle();
     }
 
-    /** The ticker of the result notification. */
-    static String ticker() {
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(notifications).getNotification(0) == null ? "" : shadowOf(notifications).getNotification(0).tickerText.toString();
-    }
-
     @Test
     public void movedInDatabaseIsSavedAutomaticallyOrOfflineNotified() throws IOException {
         WBService service = startFor("auto@gmail.com");
         moveIn(service, device, new byte[] {1, 2});
-        await(() -> ticker().equals("Saved"));
+        await(() -> Device.ticker().equals("Saved"));
         List<com.google.b.b.a.a.a> files = driveFiles("auto@gmail.com");
         assertEquals("Backup.msgstore.db.crypt5", files.get(0).getTitle());
         assertArrayEquals(new byte[] {1, 2}, content(files.get(0)));
 
         Device.network(false, false);
         moveIn(service, device, new byte[] {3});
-        assertTrue(ticker().endsWith("no network."));
+        assertTrue(Device.ticker().endsWith("no network."));
         assertArrayEquals(new byte[] {1, 2}, content(driveFiles("auto@gmail.com").get(0)));
     }
 
@@ -140,12 +133,12 @@ public class WBServiceTest {
         Files.write(device.db.toPath(), new byte[] {1});
         device.driveFolder("broken@gmail.com").createNewFile();
         service.saveNow();
-        await(() -> ticker().contains("could not save"));
+        await(() -> Device.ticker().contains("could not save"));
         service.restore();
-        await(() -> ticker().contains("could not restore"));
+        await(() -> Device.ticker().contains("could not restore"));
 
         service = startFor(null);
         service.saveNow();
-        await(() -> ticker().contains("choose your account again"));
+        await(() -> Device.ticker().contains("choose your account again"));
     }
 }
