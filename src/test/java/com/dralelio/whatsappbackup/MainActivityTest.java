@@ -110,7 +110,7 @@ public class MainActivityTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         tap(main, IdRes.b_restore);
         press(AlertDialog.BUTTON_POSITIVE);
-        await(() -> Device.ticker().equals("Restored"));
+        await(() -> Device.ticker().equals("Restored") && db.length() == 3);
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(db.toPath()));
         String[] kept = db.getParentFile().list((dir, name) -> name.matches("com\\.dralelio\\.wb\\.\\d+\\.msgstore\\.db\\.crypt5"));
         assertEquals(1, kept.length);

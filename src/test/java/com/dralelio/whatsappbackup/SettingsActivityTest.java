@@ -90,7 +90,8 @@ public class SettingsActivityTest {
 
         click(settings, "wifiOnly");
         tap(main, IdRes.b_save);
-        await(() -> driveFiles("mobile@gmail.com").size() == 1);
+        await(() -> Device.ticker().equals("Saved"));
+        assertEquals(1, driveFiles("mobile@gmail.com").size());
     }
 
     @Test
@@ -111,7 +112,8 @@ public class SettingsActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(today - 1);
         press(AlertDialog.BUTTON_POSITIVE);
         WBServiceTest.moveIn(service, device, new byte[] {1});
-        await(() -> driveFiles("days@gmail.com").size() == 1);
+        await(() -> Device.ticker().equals("Saved"));
+        assertEquals(1, driveFiles("days@gmail.com").size());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,19 +92,24 @@ public class WBServiceTest {
 
         Device.network(false, true);
         service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> driveFiles("paid@gmail.com").size() == 1);
-        String id = driveFiles("paid@gmail.com").get(0).getId();
+        await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        List<com.google.b.b.a.a.a> files = driveFiles("paid@gmail.com");
+        assertArrayEquals(new byte[] {1}, content(files.get(0)));
 
         // Versioning, on by default, updates the same file.
+        ShadowToast.reset();
         moveIn(service, device, new byte[] {2});
-        await(() -> content(driveFiles("paid@gmail.com").get(0))[0] == 2);
-        assertEquals(id, driveFiles("paid@gmail.com").get(0).getId());
+        await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(files.get(0).getId(), driveFiles("paid@gmail.com").get(0).getId());
+        assertArrayEquals(new byte[] {2}, content(driveFiles("paid@gmail.com").get(0)));
 
+        ShadowToast.reset();
         PreferenceManager.getDefaultSharedPreferences(service).edit().putBoolean("versioning", false).commit();
         moveIn(service, device, new byte[] {3});
-        await(() -> content(driveFiles("paid@gmail.com").get(0))[0] == 3);
+        await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, driveFiles("paid@gmail.com").size());
-        assertNotEquals(id, driveFiles("paid@gmail.com").get(0).getId());
+        assertNotEquals(files.get(0).getId(), driveFiles("paid@gmail.com").get(0).getId());
+        assertArrayEquals(new byte[] {3}, content(driveFiles("paid@gmail.com").get(0)));
     }
 
     @Test

@@ -205,7 +205,7 @@ public class Drive {
         return properties;
     }
 
-    /** Written aside, then moved in whole, so a list running meanwhile never reads half a file. */
+    /** Written aside, then moved in whole, so that a request running meanwhile never reads half a file. */
     private static void write(File folder, String id, Properties properties) throws IOException {
         File aside = new File(folder, id + ".new");
         try (OutputStream out = new FileOutputStream(aside)) {
@@ -232,7 +232,7 @@ public class Drive {
         return file;
     }
 
-    /** Writes the content and the metadata of the file with this id. */
+    /** Writes the content and the metadata of the file with this id, each moved in whole. */
     private static a store(File folder, String id, Properties properties, a body, h content) throws IOException {
         if (body.getTitle() != null) {
             properties.setProperty("title", body.getTitle());
@@ -242,7 +242,9 @@ public class Drive {
         }
         w modified = body.getModifiedDate();
         properties.setProperty("modifiedDate", String.valueOf(modified != null ? modified.value : System.currentTimeMillis()));
-        java.nio.file.Files.copy(content.file.toPath(), new File(folder, id).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File aside = new File(folder, id + ".part");
+        java.nio.file.Files.copy(content.file.toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        java.nio.file.Files.move(aside.toPath(), new File(folder, id).toPath(), StandardCopyOption.ATOMIC_MOVE);
         write(folder, id, properties);
         return load(folder, id);
     }
