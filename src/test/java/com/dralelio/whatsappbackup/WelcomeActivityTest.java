@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -33,7 +34,7 @@ public class WelcomeActivityTest {
     /** Idles 500 ms and tells whether MainActivity was started then. */
     private static boolean mainStarted(Activity welcome) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        android.content.Intent started = shadowOf(welcome).getNextStartedActivity();
+        Intent started = shadowOf(welcome).getNextStartedActivity();
         return started != null && MainActivity.class.getName().equals(started.getComponent().getClassName()) && welcome.isFinishing();
     }
 
