@@ -1,6 +1,7 @@
 package com.dralelio.whatsappbackup;
 
 import android.content.Intent;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -15,7 +16,7 @@ class BackupRunnable implements Runnable {
 	@Override
 	public void run() {
 		// A failure at any step skips the remaining steps, including the start broadcast; I/O
-		// errors are dropped silently.
+		// errors are logged and shown in a toast.
 		try {
 			MainActivity.driveClient.j().a().a(Integer.valueOf(1)).c();
 			activity.uploadBackup(activity.accountName);
@@ -24,7 +25,8 @@ class BackupRunnable implements Runnable {
 		} catch (com.google.b.a.b.a.a.b.a.e e) {
 			activity.startActivityForResult(e.d(), 2);
 		} catch (IOException e) {
-			// Nothing to do
+			Log.e(WBApplication.TAG, e.getMessage(), e);
+			activity.runOnUiThread(new BackupErrorToastTask(activity));
 		}
 	}
 

@@ -100,7 +100,8 @@ class RestoreTask implements Runnable
                 while ((length = in.read(buffer)) != -1){
                     out.write(buffer, 0, length);
                 }
-                // Posted to the main handler once the copy loop finishes.
+                // Posted to the main handler once the copy is written out and closed.
+                out.close();
                 service.handler.post(new RestoredNotifier(this));
             }
             finally{

@@ -392,8 +392,9 @@ public class WBService extends Service {
     }
 
     /**
-     * On an alarm restart while already started, this only re-arms the alarm and returns, so the
-     * receiver and observer are not registered twice. Any other start does the full setup.
+     * On an alarm restart while already started, this only re-arms the alarm and returns. Any
+     * other start reloads the account, and the receiver and observer are set up on the first start
+     * only, so they are not registered twice.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -411,8 +412,8 @@ public class WBService extends Service {
             }
         }
         boolean pro = getApp().isPro();
-        if (pro) {
-            // Registered only for pro, and onDestroy unregisters under the same condition.
+        if (pro && !serviceStarted) {
+            // Registered only for pro and only once, and onDestroy unregisters it for pro.
             registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         // The account name is read from "user" and is null until one has been stored.
@@ -423,9 +424,11 @@ public class WBService extends Service {
         driveService = createDriveService(credential);
         // The observer is kept in a field, because a FileObserver that is no longer referenced can
         // be collected and stop delivering events.
-        fileObserver = new DbFileObserver(this, getDbDirectory());
-        fileObserver.startWatching();
-        // Later alarm intents take the short path above.
+        if (!serviceStarted) {
+            fileObserver = new DbFileObserver(this, getDbDirectory());
+            fileObserver.startWatching();
+        }
+        // Later alarm intents take the short path above, and later starts skip the registrations.
         serviceStarted = true;
         return START_STICKY;
     }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -46,12 +47,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void accountsPickedInTurnEachShowAndAreStored() {
+    public void accountsPickedInTurnEachShowAndAreStored() throws IOException {
         MainActivity main = startAs("first@gmail.com");
         assertTrue(text(main, IdRes.tv_choosen).contains("first@gmail.com"));
         tap(main, IdRes.b_change);
         chooseAccount(main, "second@gmail.com");
         assertTrue(text(main, IdRes.tv_choosen).contains("second@gmail.com"));
+        assertEquals("second@gmail.com", main.getSharedPreferences(WBService.class.getName(), Context.MODE_PRIVATE).getString("user", null));
+
+        // A Drive that can't be reached keeps the stored account and says so.
+        device.driveFolder("third@gmail.com").createNewFile();
+        tap(main, IdRes.b_change);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "third@gmail.com"));
+        await(() -> main.getString(StringRes.saving_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("second@gmail.com", main.getSharedPreferences(WBService.class.getName(), Context.MODE_PRIVATE).getString("user", null));
     }
 

@@ -85,6 +85,9 @@ public class WBServiceTest {
     @Config(application = PaidApplication.class)
     public void paidEditionUploadsWhatIsPendingOnceOnlineAndKeepsVersionsOrReplaces() throws IOException {
         WBService service = startFor("paid@gmail.com");
+        // A second start, as each opening of the main screen gives, registers the receiver once.
+        startFor("paid@gmail.com");
+        assertEquals(1, shadowOf(service.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
         Device.network(false, false);
         moveIn(service, device, new byte[] {1});
         assertTrue(service.getSharedPreferences(WBService.class.getName(), Context.MODE_PRIVATE).getBoolean("pending", false));
@@ -127,6 +130,8 @@ public class WBServiceTest {
 
         Object observer = ReflectionHelpers.getField(service, "fileObserver");
         service.onStartCommand(restart, 0, 2);
+        assertSame(observer, ReflectionHelpers.getField(service, "fileObserver"));
+        startFor("alive@gmail.com");
         assertSame(observer, ReflectionHelpers.getField(service, "fileObserver"));
 
         service.onTaskRemoved(null);
