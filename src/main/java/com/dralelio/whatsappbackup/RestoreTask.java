@@ -2,6 +2,8 @@ package com.dralelio.whatsappbackup;
 
 import android.util.Log;
 
+import com.google.api.client.http.GenericUrl;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +89,7 @@ class RestoreTask implements Runnable
             try
             {
                 service.notifyRestoring();
-                in = service.driveService.d().a(new com.google.b.a.c.k(fins)).o().g();
+                in = service.driveService.d().buildGetRequest(new GenericUrl(fins)).execute().getContent();
                 if (file.exists()){
                     // The old file is kept as "<package>.<millis>.<dbName>" in the same directory
                     // rather than overwritten.

@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.api.client.http.FileContent;
+import com.google.api.client.util.DateTime;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -27,7 +30,7 @@ class UploadTask implements Runnable
     {
         try {
             service.notifySaving();
-            com.google.b.a.c.h mediaContent = new com.google.b.a.c.h("octet/stream", file);
+            FileContent mediaContent = new FileContent("octet/stream", file);
             String title = fileName + "." + file.getName();
             com.google.b.b.a.a.a body = new com.google.b.b.a.a.a();
             body.setTitle(title);
@@ -57,7 +60,7 @@ class UploadTask implements Runnable
             // With versioning and an existing copy, that file gets the new content and timestamps.
             // With several matches, the last one listed is used.
             if (versioning && fileId != null) {
-                com.google.b.a.f.w time = new com.google.b.a.f.w(System.currentTimeMillis());
+                DateTime time = new DateTime(System.currentTimeMillis());
                 body.setModifiedByMeDate(time);
                 body.setModifiedDate(time);
 

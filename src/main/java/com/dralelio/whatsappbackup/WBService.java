@@ -23,6 +23,8 @@ import android.support.v4.app.aw;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
 import java.io.File;
@@ -63,7 +65,7 @@ public class WBService extends Service {
     }
 
     public static Drive createDriveService(com.google.b.a.b.a.a.b.a.a credential) {
-        return new com.google.b.b.a.b(com.google.b.a.a.a.a.a.a(), new com.google.b.a.d.a.a(), credential).a();
+        return new com.google.b.b.a.b(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).a();
     }
 
     /**

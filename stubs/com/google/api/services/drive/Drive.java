@@ -1,15 +1,19 @@
 /*
  * Stand-in for the Google Drive client: a small working replacement of the Drive server. Each
- * account's files live in a folder of their own under the transport's folder, as "<id>" with the
+ * account's files live in a folder of their own under the builder's folder, as "<id>" with the
  * content and "<id>.properties" with the title, MIME type, parents and modified date. A request
  * made with no account name throws the sign-in exception.
  */
 package com.google.api.services.drive;
 
 import com.google.b.a.b.a.a.b.a.e;
-import com.google.b.a.c.h;
-import com.google.b.a.c.k;
-import com.google.b.a.f.w;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.HttpRequestFactory;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.LowLevelHttpRequest;
+import com.google.api.client.testing.http.MockLowLevelHttpRequest;
+import com.google.api.client.testing.http.MockLowLevelHttpResponse;
+import com.google.api.client.util.DateTime;
 import com.google.b.b.a.a.a;
 import com.google.b.b.a.a.g;
 
@@ -48,14 +52,6 @@ public class Drive {
         T d() throws IOException;
     }
 
-    public interface HttpRequest {
-        HttpResponse o() throws IOException;
-    }
-
-    public interface HttpResponse {
-        InputStream g() throws IOException;
-    }
-
     public Files j() {
         return new Files();
     }
@@ -64,8 +60,15 @@ public class Drive {
         return new Parents();
     }
 
-    public RequestFactory d() {
-        return new RequestFactory();
+    /** GETs of the download URLs that this stand-in gives, which are files in the account's folder. */
+    public HttpRequestFactory d() {
+        return new HttpTransport() {
+            @Override
+            protected LowLevelHttpRequest buildRequest(String method, String url) throws IOException {
+                folder();
+                return new MockLowLevelHttpRequest(url).setResponse(new MockLowLevelHttpResponse().setContent(new URL(url).openStream()));
+            }
+        }.createRequestFactory();
     }
 
     public class Files {
@@ -91,7 +94,7 @@ public class Drive {
         }
 
         /** Insert, into the root folder. */
-        public Request<a> a(a body, h content) {
+        public Request<a> a(a body, FileContent content) {
             return () -> {
                 Properties properties = new Properties();
                 properties.setProperty("parents", "root");
@@ -100,7 +103,7 @@ public class Drive {
         }
 
         /** Update: new content, and the title, type and modified date that the body sets. */
-        public Request<a> a(String id, a body, h content) {
+        public Request<a> a(String id, a body, FileContent content) {
             return () -> {
                 File folder = folder();
                 return store(folder, id, read(folder, id), body, content);
@@ -168,18 +171,6 @@ public class Drive {
         }
     }
 
-    public class RequestFactory {
-
-        /** A GET of the URL, such as a file's download URL. */
-        public HttpRequest a(k url) {
-            return () -> {
-                folder();
-                URL target = new URL(url.toString());
-                return target::openStream;
-            };
-        }
-    }
-
     /** The signed-in account's folder. */
     private File folder() throws IOException {
         String account = credential.getAccountName();
@@ -228,22 +219,22 @@ public class Drive {
             }
         }
         file.setParents(parents);
-        file.setModifiedDate(new w(Long.parseLong(properties.getProperty("modifiedDate"))));
+        file.setModifiedDate(new DateTime(Long.parseLong(properties.getProperty("modifiedDate"))));
         return file;
     }
 
     /** Writes the content and the metadata of the file with this id, each moved in whole. */
-    private static a store(File folder, String id, Properties properties, a body, h content) throws IOException {
+    private static a store(File folder, String id, Properties properties, a body, FileContent content) throws IOException {
         if (body.getTitle() != null) {
             properties.setProperty("title", body.getTitle());
         }
         if (body.getMimeType() != null) {
             properties.setProperty("mimeType", body.getMimeType());
         }
-        w modified = body.getModifiedDate();
-        properties.setProperty("modifiedDate", String.valueOf(modified != null ? modified.value : System.currentTimeMillis()));
+        DateTime modified = body.getModifiedDate();
+        properties.setProperty("modifiedDate", String.valueOf(modified != null ? modified.getValue() : System.currentTimeMillis()));
         File aside = new File(folder, id + ".part");
-        java.nio.file.Files.copy(content.file.toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        java.nio.file.Files.copy(content.getFile().toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
         java.nio.file.Files.move(aside.toPath(), new File(folder, id).toPath(), StandardCopyOption.ATOMIC_MOVE);
         write(folder, id, properties);
         return load(folder, id);

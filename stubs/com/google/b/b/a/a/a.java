@@ -3,7 +3,7 @@
  */
 package com.google.b.b.a.a;
 
-import com.google.b.a.f.w;
+import com.google.api.client.util.DateTime;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public class a {
     private String mimeType;
     private String downloadUrl;
     private List<h> parents;
-    private w modifiedDate;
-    private w modifiedByMeDate;
+    private DateTime modifiedDate;
+    private DateTime modifiedByMeDate;
 
     public String getId() {
         return id;
@@ -57,15 +57,15 @@ public class a {
         this.parents = parents;
     }
 
-    public w getModifiedDate() {
+    public DateTime getModifiedDate() {
         return modifiedDate;
     }
 
-    public void setModifiedDate(w modifiedDate) {
+    public void setModifiedDate(DateTime modifiedDate) {
         this.modifiedDate = modifiedDate;
     }
 
-    public void setModifiedByMeDate(w modifiedByMeDate) {
+    public void setModifiedByMeDate(DateTime modifiedByMeDate) {
         this.modifiedByMeDate = modifiedByMeDate;
     }
 }
