@@ -18,7 +18,7 @@ class BackupRunnable implements Runnable {
 		// A failure at any step skips the remaining steps, including the start broadcast; I/O
 		// errors are logged and shown in a toast.
 		try {
-			MainActivity.driveClient.j().a().a(Integer.valueOf(1)).c();
+			MainActivity.driveClient.files().list().setMaxResults(1).execute();
 			activity.uploadBackup(activity.accountName);
 			activity.onBackupComplete();
 			activity.sendBroadcast(new Intent("com.dralelio.wb.ACTION_START"));

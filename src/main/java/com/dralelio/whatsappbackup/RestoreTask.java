@@ -3,6 +3,7 @@ package com.dralelio.whatsappbackup;
 import android.util.Log;
 
 import com.google.api.client.http.GenericUrl;
+import com.google.api.services.drive.model.FileList;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -32,7 +33,7 @@ class RestoreTask implements Runnable
     {
         OutputStream out = null;
         File file;
-        com.google.b.b.a.a.a dbFile = null;
+        com.google.api.services.drive.model.File dbFile = null;
         String dbName;
         String fins;
         String name = service.getApp().getBackupName();
@@ -40,7 +41,7 @@ class RestoreTask implements Runnable
         String nameLowerCaseP = "title contains '".concat(String.valueOf(name)).concat("'");
         try
         {
-            com.google.b.b.a.a.g fileList = service.driveService.j().a().a(nameLowerCaseP).d();
+            FileList fileList = service.driveService.files().list().setQ(nameLowerCaseP).execute();
             // Sorted by descending title, so string order decides. E.g.
             // "Backup.msgstore.db.crypt8" comes before "Backup.msgstore.db.crypt12", because '8'
             // is greater than '1'.
@@ -50,7 +51,7 @@ class RestoreTask implements Runnable
             {
                 if (it.hasNext())
                 {
-                    com.google.b.b.a.a.a currentFile = (com.google.b.b.a.a.a)it.next();
+                    com.google.api.services.drive.model.File currentFile = (com.google.api.services.drive.model.File)it.next();
                     boolean isDbFile = currentFile.getTitle().contains("msgstore.db.crypt");
                     if (!isDbFile)
                         continue;
@@ -61,7 +62,7 @@ class RestoreTask implements Runnable
                     int i = name.length() + 1;
                     dbName = de.substring(i);
                     file = new File(WBService.getDbDirectory(), dbName);
-                    com.google.b.b.a.a.a getrespone = service.driveService.j().b(dbFile.getId()).d();
+                    com.google.api.services.drive.model.File getrespone = service.driveService.files().get(dbFile.getId()).execute();
                     fins = getrespone.getDownloadUrl();
                     boolean hasDownloadUrl = fins != null && fins.length() > 0;
                     if (hasDownloadUrl)
@@ -89,7 +90,7 @@ class RestoreTask implements Runnable
             try
             {
                 service.notifyRestoring();
-                in = service.driveService.d().buildGetRequest(new GenericUrl(fins)).execute().getContent();
+                in = service.driveService.getRequestFactory().buildGetRequest(new GenericUrl(fins)).execute().getContent();
                 if (file.exists()){
                     // The old file is kept as "<package>.<millis>.<dbName>" in the same directory
                     // rather than overwritten.

@@ -1,5 +1,7 @@
 package com.dralelio.whatsappbackup;
 
+import com.google.api.services.drive.model.File;
+
 import java.util.Comparator;
 
 class TitleComparator implements Comparator
@@ -15,7 +17,7 @@ class TitleComparator implements Comparator
     /**
      * Compares second to first, which gives descending titles.
      */
-    public int compare(com.google.b.b.a.a.a first, com.google.b.b.a.a.a second)
+    public int compare(File first, File second)
     {
         String title2 = second.getTitle();
         String title = first.getTitle();
@@ -25,7 +27,7 @@ class TitleComparator implements Comparator
     @Override
     public int compare(Object o1, Object o2)
     {
-        return this.compare((com.google.b.b.a.a.a)o1, (com.google.b.b.a.a.a)o2);
+        return this.compare((File)o1, (File)o2);
     }
 
 }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.google.api.client.http.FileContent;
 import com.google.api.client.util.DateTime;
+import com.google.api.services.drive.model.FileList;
+import com.google.api.services.drive.model.ParentReference;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,28 +34,28 @@ class UploadTask implements Runnable
             service.notifySaving();
             FileContent mediaContent = new FileContent("octet/stream", file);
             String title = fileName + "." + file.getName();
-            com.google.b.b.a.a.a body = new com.google.b.b.a.a.a();
+            com.google.api.services.drive.model.File body = new com.google.api.services.drive.model.File();
             body.setTitle(title);
             body.setMimeType("octet/stream");
             // Lists non-trashed files with this title, and the equals check below matches it again
             // locally.
-            com.google.b.b.a.a.g result = service.driveService.j().a().a("title='" + title + "' and trashed=false").d();
+            FileList result = service.driveService.files().list().setQ("title='" + title + "' and trashed=false").execute();
             String fileId = null;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(UploadTask.this.service);
             // Versioning applies only to pro and defaults to on.
             boolean versioning = service.getApp().isPro() && preferences.getBoolean("versioning", true);
-            for (com.google.b.b.a.a.a uploadedFile : result.getItems()) {
+            for (com.google.api.services.drive.model.File uploadedFile : result.getItems()) {
                 if (uploadedFile.getTitle().equals(title)) {
                     fileId = uploadedFile.getId();
                     // Without versioning, each existing copy is removed from all its parents and
                     // then deleted, and a new file is inserted below.
                     if (!versioning) {
-                        List<com.google.b.b.a.a.h> itemParentReferences = uploadedFile.getParents();
-                        for (com.google.b.b.a.a.h parentReference : itemParentReferences) {
+                        List<ParentReference> itemParentReferences = uploadedFile.getParents();
+                        for (ParentReference parentReference : itemParentReferences) {
                             String folderId = parentReference.getId();
-                            service.driveService.i().a(folderId, fileId).d();
+                            service.driveService.parents().delete(fileId, folderId).execute();
                         }
-                        service.driveService.j().a(fileId).d();
+                        service.driveService.files().delete(fileId).execute();
                     }
                 }
             }
@@ -64,9 +66,9 @@ class UploadTask implements Runnable
                 body.setModifiedByMeDate(time);
                 body.setModifiedDate(time);
 
-                service.driveService.j().a(fileId, body, mediaContent).d();
+                service.driveService.files().update(fileId, body, mediaContent).execute();
             } else {
-                service.driveService.j().a(body, mediaContent).d();
+                service.driveService.files().insert(body, mediaContent).execute();
             }
             // Success handling is posted to the main thread.
             service.handler.post(new UploadDoneTask(this));

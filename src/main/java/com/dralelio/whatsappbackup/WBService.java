@@ -65,7 +65,7 @@ public class WBService extends Service {
     }
 
     public static Drive createDriveService(com.google.b.a.b.a.a.b.a.a credential) {
-        return new com.google.b.b.a.b(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).a();
+        return new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).build();
     }
 
     /**

@@ -62,16 +62,16 @@ class Device extends ExternalResource {
     }
 
     /** The files on the account's Drive. */
-    static List<com.google.b.b.a.a.a> driveFiles(String account) {
+    static List<com.google.api.services.drive.model.File> driveFiles(String account) {
         com.google.b.a.b.a.a.b.a.a credential = com.google.b.a.b.a.a.b.a.a.a(RuntimeEnvironment.getApplication(), null).a(account);
         try {
-            return WBService.createDriveService(credential).j().a().d().getItems();
+            return WBService.createDriveService(credential).files().list().execute().getItems();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    static byte[] content(com.google.b.b.a.a.a file) {
+    static byte[] content(com.google.api.services.drive.model.File file) {
         try {
             return Files.readAllBytes(Paths.get(URI.create(file.getDownloadUrl())));
         } catch (IOException e) {

@@ -87,7 +87,7 @@ public class MainActivityTest {
         Files.write(db.toPath(), new byte[] {1, 2, 3});
         tap(main, IdRes.b_save);
         await(() -> text(main, IdRes.tv_latest_save).startsWith("Latest save: "));
-        List<com.google.b.b.a.a.a> files = driveFiles("saver@gmail.com");
+        List<com.google.api.services.drive.model.File> files = driveFiles("saver@gmail.com");
         assertEquals(1, files.size());
         assertEquals("Backup.msgstore.db.crypt5", files.get(0).getTitle());
         assertArrayEquals(new byte[] {1, 2, 3}, content(files.get(0)));

@@ -71,7 +71,7 @@ public class WBServiceTest {
         WBService service = startFor("auto@gmail.com");
         moveIn(service, device, new byte[] {1, 2});
         await(() -> Device.ticker().equals("Saved"));
-        List<com.google.b.b.a.a.a> files = driveFiles("auto@gmail.com");
+        List<com.google.api.services.drive.model.File> files = driveFiles("auto@gmail.com");
         assertEquals("Backup.msgstore.db.crypt5", files.get(0).getTitle());
         assertArrayEquals(new byte[] {1, 2}, content(files.get(0)));
 
@@ -96,7 +96,7 @@ public class WBServiceTest {
         Device.network(false, true);
         service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
-        List<com.google.b.b.a.a.a> files = driveFiles("paid@gmail.com");
+        List<com.google.api.services.drive.model.File> files = driveFiles("paid@gmail.com");
         assertArrayEquals(new byte[] {1}, content(files.get(0)));
 
         // Versioning, on by default, updates the same file.

@@ -11,13 +11,14 @@ import com.google.api.client.http.FileContent;
 import com.google.api.client.http.HttpRequestFactory;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.LowLevelHttpRequest;
+import com.google.api.client.json.JsonFactory;
 import com.google.api.client.testing.http.MockLowLevelHttpRequest;
 import com.google.api.client.testing.http.MockLowLevelHttpResponse;
 import com.google.api.client.util.DateTime;
-import com.google.b.b.a.a.a;
-import com.google.b.b.a.a.g;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+import com.google.api.services.drive.model.ParentReference;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -28,7 +29,6 @@ import java.net.URL;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -39,29 +39,43 @@ public class Drive {
     /** The two query forms the app sends. Nothing is ever trashed here. */
     private static final Pattern QUERY = Pattern.compile("title( contains |=)'([^']*)'( and trashed=false)?");
 
-    private final File root;
+    private final java.io.File root;
     private final com.google.b.a.b.a.a.b.a.a credential;
 
-    public Drive(File root, com.google.b.a.b.a.a.b.a.a credential) {
+    private Drive(java.io.File root, com.google.b.a.b.a.a.b.a.a credential) {
         this.root = root;
         this.credential = credential;
     }
 
-    /** A request that d() runs. */
-    public interface Request<T> {
-        T d() throws IOException;
+    /** Builds the Drive stand-in on its folder: the system property drive.dir, by default a folder "drive" under java.io.tmpdir. */
+    public static class Builder {
+
+        private final com.google.b.a.b.a.a.b.a.a credential;
+
+        public Builder(HttpTransport transport, JsonFactory jsonFactory, com.google.b.a.b.a.a.b.a.a credential) {
+            this.credential = credential;
+        }
+
+        public Drive build() {
+            return new Drive(new java.io.File(System.getProperty("drive.dir", new java.io.File(System.getProperty("java.io.tmpdir"), "drive").getPath())), credential);
+        }
     }
 
-    public Files j() {
+    /** A request that execute() runs. */
+    public interface Request<T> {
+        T execute() throws IOException;
+    }
+
+    public Files files() {
         return new Files();
     }
 
-    public Parents i() {
+    public Parents parents() {
         return new Parents();
     }
 
     /** GETs of the download URLs that this stand-in gives, which are files in the account's folder. */
-    public HttpRequestFactory d() {
+    public HttpRequestFactory getRequestFactory() {
         return new HttpTransport() {
             @Override
             protected LowLevelHttpRequest buildRequest(String method, String url) throws IOException {
@@ -73,28 +87,26 @@ public class Drive {
 
     public class Files {
 
-        public FileList a() {
-            return new FileList();
+        public List list() {
+            return new List();
         }
 
-        /** Delete. */
-        public Request<Void> a(String id) {
+        public Request<Void> delete(String id) {
             return () -> {
-                File folder = folder();
+                java.io.File folder = folder();
                 read(folder, id);
-                new File(folder, id).delete();
-                new File(folder, id + ".properties").delete();
+                new java.io.File(folder, id).delete();
+                new java.io.File(folder, id + ".properties").delete();
                 return null;
             };
         }
 
-        /** Get. */
-        public Request<a> b(String id) {
+        public Request<File> get(String id) {
             return () -> load(folder(), id);
         }
 
-        /** Insert, into the root folder. */
-        public Request<a> a(a body, FileContent content) {
+        /** Into the root folder. */
+        public Request<File> insert(File body, FileContent content) {
             return () -> {
                 Properties properties = new Properties();
                 properties.setProperty("parents", "root");
@@ -102,67 +114,63 @@ public class Drive {
             };
         }
 
-        /** Update: new content, and the title, type and modified date that the body sets. */
-        public Request<a> a(String id, a body, FileContent content) {
+        /** New content, and the title, type and modified date that the body sets. */
+        public Request<File> update(String id, File body, FileContent content) {
             return () -> {
-                File folder = folder();
+                java.io.File folder = folder();
                 return store(folder, id, read(folder, id), body, content);
             };
         }
-    }
 
-    public class FileList implements Request<g> {
+        public class List implements Request<FileList> {
 
-        private String query;
-        private Integer maxResults;
+            private String query;
+            private Integer maxResults;
 
-        public FileList a(String query) {
-            this.query = query;
-            return this;
-        }
-
-        public FileList a(Integer maxResults) {
-            this.maxResults = maxResults;
-            return this;
-        }
-
-        public g c() throws IOException {
-            return d();
-        }
-
-        @Override
-        public g d() throws IOException {
-            File folder = folder();
-            Matcher matcher = QUERY.matcher(query == null ? "" : query);
-            if (query != null && !matcher.matches()) {
-                throw new IOException("query not understood: " + query);
+            public List setQ(String query) {
+                this.query = query;
+                return this;
             }
-            List<a> items = new ArrayList<a>();
-            for (String name : folder.list()) {
-                if (maxResults != null && items.size() >= maxResults) {
-                    break;
+
+            public List setMaxResults(Integer maxResults) {
+                this.maxResults = maxResults;
+                return this;
+            }
+
+            @Override
+            public FileList execute() throws IOException {
+                java.io.File folder = folder();
+                Matcher matcher = QUERY.matcher(query == null ? "" : query);
+                if (query != null && !matcher.matches()) {
+                    throw new IOException("query not understood: " + query);
                 }
-                if (name.endsWith(".properties")) {
-                    a file = load(folder, name.substring(0, name.length() - ".properties".length()));
-                    if (query == null || (matcher.group(1).equals("=") ? file.getTitle().equals(matcher.group(2)) : file.getTitle().contains(matcher.group(2)))) {
-                        items.add(file);
+                java.util.List<File> items = new ArrayList<File>();
+                for (String name : folder.list()) {
+                    if (maxResults != null && items.size() >= maxResults) {
+                        break;
+                    }
+                    if (name.endsWith(".properties")) {
+                        File file = load(folder, name.substring(0, name.length() - ".properties".length()));
+                        if (query == null || (matcher.group(1).equals("=") ? file.getTitle().equals(matcher.group(2)) : file.getTitle().contains(matcher.group(2)))) {
+                            items.add(file);
+                        }
                     }
                 }
+                return new FileList(items);
             }
-            return new g(items);
         }
     }
 
     public class Parents {
 
         /** Removes the folder from the file's parents. */
-        public Request<Void> a(String folderId, String fileId) {
+        public Request<Void> delete(String fileId, String parentId) {
             return () -> {
-                File folder = folder();
+                java.io.File folder = folder();
                 Properties properties = read(folder, fileId);
-                List<String> parents = new ArrayList<String>(Arrays.asList(properties.getProperty("parents").split(",")));
-                if (!parents.remove(folderId)) {
-                    throw new FileNotFoundException(folderId + " is no parent of " + fileId);
+                java.util.List<String> parents = new ArrayList<String>(Arrays.asList(properties.getProperty("parents").split(",")));
+                if (!parents.remove(parentId)) {
+                    throw new FileNotFoundException(parentId + " is no parent of " + fileId);
                 }
                 properties.setProperty("parents", String.join(",", parents));
                 write(folder, fileId, properties);
@@ -172,20 +180,20 @@ public class Drive {
     }
 
     /** The signed-in account's folder. */
-    private File folder() throws IOException {
+    private java.io.File folder() throws IOException {
         String account = credential.getAccountName();
         if (account == null) {
             throw new e(credential.createIntent());
         }
-        File folder = new File(root, account);
+        java.io.File folder = new java.io.File(root, account);
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("cannot open " + folder);
         }
         return folder;
     }
 
-    private static Properties read(File folder, String id) throws IOException {
-        File file = new File(folder, id + ".properties");
+    private static Properties read(java.io.File folder, String id) throws IOException {
+        java.io.File file = new java.io.File(folder, id + ".properties");
         if (!file.isFile()) {
             throw new FileNotFoundException("no file " + id);
         }
@@ -197,25 +205,25 @@ public class Drive {
     }
 
     /** Written aside, then moved in whole, so that a request running meanwhile never reads half a file. */
-    private static void write(File folder, String id, Properties properties) throws IOException {
-        File aside = new File(folder, id + ".new");
+    private static void write(java.io.File folder, String id, Properties properties) throws IOException {
+        java.io.File aside = new java.io.File(folder, id + ".new");
         try (OutputStream out = new FileOutputStream(aside)) {
             properties.store(out, null);
         }
-        java.nio.file.Files.move(aside.toPath(), new File(folder, id + ".properties").toPath(), StandardCopyOption.ATOMIC_MOVE);
+        java.nio.file.Files.move(aside.toPath(), new java.io.File(folder, id + ".properties").toPath(), StandardCopyOption.ATOMIC_MOVE);
     }
 
-    private static a load(File folder, String id) throws IOException {
+    private static File load(java.io.File folder, String id) throws IOException {
         Properties properties = read(folder, id);
-        a file = new a();
+        File file = new File();
         file.setId(id);
         file.setTitle(properties.getProperty("title"));
         file.setMimeType(properties.getProperty("mimeType"));
-        file.setDownloadUrl(new File(folder, id).toURI().toString());
-        List<com.google.b.b.a.a.h> parents = new ArrayList<com.google.b.b.a.a.h>();
+        file.setDownloadUrl(new java.io.File(folder, id).toURI().toString());
+        java.util.List<ParentReference> parents = new ArrayList<ParentReference>();
         for (String parent : properties.getProperty("parents").split(",")) {
             if (!parent.isEmpty()) {
-                parents.add(new com.google.b.b.a.a.h(parent));
+                parents.add(new ParentReference(parent));
             }
         }
         file.setParents(parents);
@@ -224,7 +232,7 @@ public class Drive {
     }
 
     /** Writes the content and the metadata of the file with this id, each moved in whole. */
-    private static a store(File folder, String id, Properties properties, a body, FileContent content) throws IOException {
+    private static File store(java.io.File folder, String id, Properties properties, File body, FileContent content) throws IOException {
         if (body.getTitle() != null) {
             properties.setProperty("title", body.getTitle());
         }
@@ -233,9 +241,9 @@ public class Drive {
         }
         DateTime modified = body.getModifiedDate();
         properties.setProperty("modifiedDate", String.valueOf(modified != null ? modified.getValue() : System.currentTimeMillis()));
-        File aside = new File(folder, id + ".part");
+        java.io.File aside = new java.io.File(folder, id + ".part");
         java.nio.file.Files.copy(content.getFile().toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        java.nio.file.Files.move(aside.toPath(), new File(folder, id).toPath(), StandardCopyOption.ATOMIC_MOVE);
+        java.nio.file.Files.move(aside.toPath(), new java.io.File(folder, id).toPath(), StandardCopyOption.ATOMIC_MOVE);
         write(folder, id, properties);
         return load(folder, id);
     }

@@ -1,19 +1,19 @@
 /*
  * Stand-in for a Drive file's metadata.
  */
-package com.google.b.b.a.a;
+package com.google.api.services.drive.model;
 
 import com.google.api.client.util.DateTime;
 
 import java.util.List;
 
-public class a {
+public class File {
 
     private String id;
     private String title;
     private String mimeType;
     private String downloadUrl;
-    private List<h> parents;
+    private List<ParentReference> parents;
     private DateTime modifiedDate;
     private DateTime modifiedByMeDate;
 
@@ -49,11 +49,11 @@ public class a {
         this.downloadUrl = downloadUrl;
     }
 
-    public List<h> getParents() {
+    public List<ParentReference> getParents() {
         return parents;
     }
 
-    public void setParents(List<h> parents) {
+    public void setParents(List<ParentReference> parents) {
         this.parents = parents;
     }
 

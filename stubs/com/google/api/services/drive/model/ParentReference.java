@@ -1,13 +1,13 @@
 /*
  * Stand-in for a Drive parent reference: the id of a folder that holds a file.
  */
-package com.google.b.b.a.a;
+package com.google.api.services.drive.model;
 
-public class h {
+public class ParentReference {
 
     private final String id;
 
-    public h(String id) {
+    public ParentReference(String id) {
         this.id = id;
     }
 
