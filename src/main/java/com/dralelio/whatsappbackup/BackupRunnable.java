@@ -3,6 +3,8 @@ package com.dralelio.whatsappbackup;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+
 import java.io.IOException;
 
 class BackupRunnable implements Runnable {
@@ -22,8 +24,8 @@ class BackupRunnable implements Runnable {
 			activity.uploadBackup(activity.accountName);
 			activity.onBackupComplete();
 			activity.sendBroadcast(new Intent("com.dralelio.wb.ACTION_START"));
-		} catch (com.google.b.a.b.a.a.b.a.e e) {
-			activity.startActivityForResult(e.d(), 2);
+		} catch (UserRecoverableAuthIOException e) {
+			activity.startActivityForResult(e.getIntent(), 2);
 		} catch (IOException e) {
 			Log.e(WBApplication.TAG, e.getMessage(), e);
 			activity.runOnUiThread(new BackupErrorToastTask(activity));

@@ -13,7 +13,7 @@ class ChooseAccountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Uses the same request code 1 as the other account-chooser launches.
-		activity.startActivityForResult(activity.accountChooser.createIntent(), 1);
+		activity.startActivityForResult(activity.credential.newChooseAccountIntent(), 1);
 	}
 
 }

@@ -13,6 +13,6 @@ class ChooseFileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Launches the account chooser with request code 1, like the account buttons.
-		activity.startActivityForResult(activity.accountChooser.createIntent(), 1);
+		activity.startActivityForResult(activity.credential.newChooseAccountIntent(), 1);
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.services.drive.Drive;
 
 import java.text.DateFormat;
@@ -21,7 +22,7 @@ public class MainActivity extends BaseActivity {
 
 	static Drive driveClient;
 
-	com.google.b.a.b.a.a.b.a.a accountChooser;
+	GoogleAccountCredential credential;
 
 	String accountName;
 
@@ -43,7 +44,7 @@ public class MainActivity extends BaseActivity {
 		findView(IdRes.b_restore).setOnClickListener(new RestoreClickListener(this));
 		findView(IdRes.iv_settings).setOnClickListener(new SettingsClickListener(this));
 
-		accountChooser = com.google.b.a.b.a.a.b.a.a.a(this, Collections.singleton("https://www.googleapis.com/auth/drive"));
+		credential = GoogleAccountCredential.usingOAuth2(this, Collections.singleton("https://www.googleapis.com/auth/drive"));
 		accountName = getSharedPreferences(WBService.class.getName(), MODE_PRIVATE).getString("user", null);
 		if (accountName == null) {
 			new AlertDialog.Builder(this).setCancelable(false)
@@ -53,8 +54,8 @@ public class MainActivity extends BaseActivity {
 					.setPositiveButton(StringRes.choose_account, new PickAccountClickListener(this))
 					.create().show();
 		} else {
-			accountChooser.a(accountName);
-			driveClient = WBService.createDriveService(accountChooser);
+			credential.setSelectedAccountName(accountName);
+			driveClient = WBService.createDriveService(credential);
 			new ChosenViewUpdater(this, (TextView) findView(IdRes.tv_choosen)).run();
 		}
 
@@ -112,8 +113,8 @@ public class MainActivity extends BaseActivity {
 		}
 		if (requestCode == 1 && data != null) {
 			accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-			accountChooser.a(accountName);
-			driveClient = WBService.createDriveService(accountChooser);
+			credential.setSelectedAccountName(accountName);
+			driveClient = WBService.createDriveService(credential);
 		}
 		if (requestCode == 1 || requestCode == 2) {
 			new Thread(new BackupRunnable(this)).start();

@@ -14,7 +14,7 @@ class PickAccountClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.dismiss();
 		// Request code 1 marks the account chooser's result in the activity.
-		activity.startActivityForResult(activity.accountChooser.createIntent(), 1);
+		activity.startActivityForResult(activity.credential.newChooseAccountIntent(), 1);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.dralelio.whatsappbackup;
 
 import android.util.Log;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.google.api.client.http.GenericUrl;
 import com.google.api.services.drive.model.FileList;
 
@@ -75,7 +76,7 @@ class RestoreTask implements Runnable
                 return;
             }
         }
-        catch (com.google.b.a.b.a.a.b.a.e authError){
+        catch (UserRecoverableAuthIOException authError){
             service.notifyAuthError();
             return;
         }
@@ -114,7 +115,7 @@ class RestoreTask implements Runnable
                     out.close();
             }
         }
-        catch (com.google.b.a.b.a.a.b.a.e authError){
+        catch (UserRecoverableAuthIOException authError){
             service.notifyAuthError();
         }
         catch (IOException ioError){

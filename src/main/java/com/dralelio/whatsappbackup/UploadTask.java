@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.google.api.client.http.FileContent;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.model.FileList;
@@ -72,7 +73,7 @@ class UploadTask implements Runnable
             }
             // Success handling is posted to the main thread.
             service.handler.post(new UploadDoneTask(this));
-        } catch (com.google.b.a.b.a.a.b.a.e authError) {
+        } catch (UserRecoverableAuthIOException authError) {
             service.notifyAuthError();
         } catch (IOException ioError) {
             Log.e(WBApplication.TAG, ioError.getMessage(), ioError);

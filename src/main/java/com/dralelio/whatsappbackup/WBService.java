@@ -24,6 +24,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
@@ -55,7 +56,7 @@ public class WBService extends Service {
 
     private boolean serviceStarted = false;
 
-    private com.google.b.a.b.a.a.b.a.a credential;
+    private GoogleAccountCredential credential;
 
     Drive driveService;
 
@@ -64,7 +65,7 @@ public class WBService extends Service {
         resolveDbFileName();
     }
 
-    public static Drive createDriveService(com.google.b.a.b.a.a.b.a.a credential) {
+    public static Drive createDriveService(GoogleAccountCredential credential) {
         return new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).build();
     }
 
@@ -419,10 +420,10 @@ public class WBService extends Service {
             registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         // The account name is read from "user" and is null until one has been stored.
-        credential = com.google.b.a.b.a.a.b.a.a.a(this, Collections.singleton("https://www.googleapis.com/auth/drive"));
+        credential = GoogleAccountCredential.usingOAuth2(this, Collections.singleton("https://www.googleapis.com/auth/drive"));
         SharedPreferences sp = getSharedPreferences(WBService.class.getName(), MODE_PRIVATE);
         String user = sp.getString("user", null);
-        credential.a(user);
+        credential.setSelectedAccountName(user);
         driveService = createDriveService(credential);
         // The observer is kept in a field, because a FileObserver that is no longer referenced can
         // be collected and stop delivering events.

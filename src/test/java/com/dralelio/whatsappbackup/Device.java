@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -63,7 +65,7 @@ class Device extends ExternalResource {
 
     /** The files on the account's Drive. */
     static List<com.google.api.services.drive.model.File> driveFiles(String account) {
-        com.google.b.a.b.a.a.b.a.a credential = com.google.b.a.b.a.a.b.a.a.a(RuntimeEnvironment.getApplication(), null).a(account);
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(RuntimeEnvironment.getApplication(), null).setSelectedAccountName(account);
         try {
             return WBService.createDriveService(credential).files().list().execute().getItems();
         } catch (IOException e) {

@@ -6,7 +6,8 @@
  */
 package com.google.api.services.drive;
 
-import com.google.b.a.b.a.a.b.a.e;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.google.api.client.http.FileContent;
 import com.google.api.client.http.HttpRequestFactory;
 import com.google.api.client.http.HttpTransport;
@@ -40,9 +41,9 @@ public class Drive {
     private static final Pattern QUERY = Pattern.compile("title( contains |=)'([^']*)'( and trashed=false)?");
 
     private final java.io.File root;
-    private final com.google.b.a.b.a.a.b.a.a credential;
+    private final GoogleAccountCredential credential;
 
-    private Drive(java.io.File root, com.google.b.a.b.a.a.b.a.a credential) {
+    private Drive(java.io.File root, GoogleAccountCredential credential) {
         this.root = root;
         this.credential = credential;
     }
@@ -50,9 +51,9 @@ public class Drive {
     /** Builds the Drive stand-in on its folder: the system property drive.dir, by default a folder "drive" under java.io.tmpdir. */
     public static class Builder {
 
-        private final com.google.b.a.b.a.a.b.a.a credential;
+        private final GoogleAccountCredential credential;
 
-        public Builder(HttpTransport transport, JsonFactory jsonFactory, com.google.b.a.b.a.a.b.a.a credential) {
+        public Builder(HttpTransport transport, JsonFactory jsonFactory, GoogleAccountCredential credential) {
             this.credential = credential;
         }
 
@@ -181,9 +182,9 @@ public class Drive {
 
     /** The signed-in account's folder. */
     private java.io.File folder() throws IOException {
-        String account = credential.getAccountName();
+        String account = credential.getSelectedAccountName();
         if (account == null) {
-            throw new e(credential.createIntent());
+            throw new UserRecoverableAuthIOException(credential.newChooseAccountIntent());
         }
         java.io.File folder = new java.io.File(root, account);
         if (!folder.isDirectory() && !folder.mkdirs()) {

@@ -2,7 +2,7 @@
  * Stand-in for Google's account credential (sign-in is not rebuilt here): it keeps the account
  * name it is given, and its account chooser is the device's picker for Google accounts.
  */
-package com.google.b.a.b.a.a.b.a;
+package com.google.api.client.googleapis.extensions.android.gms.auth;
 
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -10,24 +10,24 @@ import android.content.Intent;
 
 import java.util.Collection;
 
-public class a {
+public class GoogleAccountCredential {
 
     private String accountName;
 
-    public static a a(Context context, Collection<String> scopes) {
-        return new a();
+    public static GoogleAccountCredential usingOAuth2(Context context, Collection<String> scopes) {
+        return new GoogleAccountCredential();
     }
 
-    public a a(String accountName) {
+    public GoogleAccountCredential setSelectedAccountName(String accountName) {
         this.accountName = accountName;
         return this;
     }
 
-    public String getAccountName() {
+    public String getSelectedAccountName() {
         return accountName;
     }
 
-    public Intent createIntent() {
+    public Intent newChooseAccountIntent() {
         return AccountManager.newChooseAccountIntent(null, null, new String[] {"com.google"}, false, null, null, null, null);
     }
 }
