@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Set;
@@ -64,7 +66,7 @@ public class WBApplication extends Application {
     }
 
     boolean hasServices() {
-        return isPlayServicesCheckSkipped() || com.google.android.gms.common.h.a(this) == 0;
+        return isPlayServicesCheckSkipped() || GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0;
     }
 
     boolean isWhatsAppInstalled() {

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 /**
  * Start screen that checks, in order, for the other edition, a stored account, Play services and
  * WhatsApp before launching.
@@ -13,7 +15,7 @@ public class WelcomeActivity extends BaseActivity {
 
     final void checkServices() {
         // Passes only when the check returns 0 or the app setting skips it.
-        if (getApp().isPlayServicesCheckSkipped() || com.google.android.gms.common.h.a(this) == 0) {
+        if (getApp().isPlayServicesCheckSkipped() || GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0) {
             checkWhatsApp();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this).setCancelable(true)
