@@ -18,8 +18,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -72,12 +72,12 @@ public class WBService extends Service {
     /**
      * Result notification whose text is the given status string.
      */
-    private ak buildNotification(String string) {
-        return new ak(this)
-                .a(DrawableRes.ic_notification)
-                .a(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_launcher))
-                .a(getString(StringRes.app_name)).b(getString(StringRes.std_notification)).c(string).d(string)
-                .a(true);
+    private NotificationCompat.Builder buildNotification(String string) {
+        return new NotificationCompat.Builder(this)
+                .setSmallIcon(DrawableRes.ic_notification)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_launcher))
+                .setContentTitle(getString(StringRes.app_name)).setContentText(getString(StringRes.std_notification)).setSubText(string).setTicker(string)
+                .setAutoCancel(true);
     }
 
     /**
@@ -90,7 +90,7 @@ public class WBService extends Service {
         return getString(stringId, app, dt);
     }
 
-    private void showNotification(ak builder, String ticker) {
+    private void showNotification(NotificationCompat.Builder builder, String ticker) {
         showNotificationWithAction(builder, ticker, null);
     }
 
@@ -98,21 +98,21 @@ public class WBService extends Service {
      * Posts under id 0, replacing the previous result notification. Tapping opens MainActivity
      * with the ticker in EXTRA_TOAST, and the intent carries the action only when one is given.
      */
-    private void showNotificationWithAction(ak builder, String ticker, String action) {
+    private void showNotificationWithAction(NotificationCompat.Builder builder, String ticker, String action) {
         Intent resultIntent = new Intent(this, MainActivity.class);
         if (action != null) {
             resultIntent.setAction(action);
         }
         resultIntent.putExtra("EXTRA_TOAST", ticker);
-        aw stackBuilder = aw.a(this);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(resultIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(resultIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every post overwrite the extras of the
         // previous pending intent.
-        PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(resultPendingIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(0, builder.a());
+        mNotificationManager.notify(0, builder.build());
     }
 
     /**
@@ -150,14 +150,14 @@ public class WBService extends Service {
     private void showProgressNotification(boolean saving) {
         String text = getString(saving ? StringRes.saving : StringRes.restoring);
         int icon = saving ? android.R.drawable.stat_sys_upload : android.R.drawable.stat_sys_download;
-        ak notificationBuilder = new ak(WBService.this)
-                .a(icon)
-                .a(BitmapFactory.decodeResource(getResources(), icon))
-                .a(getString(StringRes.app_name))
-                .b(text).d(text).a(false);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(icon)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), icon))
+                .setContentTitle(getString(StringRes.app_name))
+                .setContentText(text).setTicker(text).setAutoCancel(false);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
     /**
@@ -257,11 +257,11 @@ public class WBService extends Service {
      */
     final void notifyRestored() {
         String text = getString(StringRes.restored);
-        ak notificationBuilder = new ak(WBService.this)
-                .a(DrawableRes.ic_notification)
-                .a(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_launcher))
-                .a(getString(StringRes.app_name))
-                .b(text).d(text).a(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(DrawableRes.ic_notification)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_launcher))
+                .setContentTitle(getString(StringRes.app_name))
+                .setContentText(text).setTicker(text).setAutoCancel(true);
 
         cancelNotification();
         showNotificationWithAction(notificationBuilder, text, "com.dralelio.wb.SHOW_RESTORED");
@@ -281,11 +281,11 @@ public class WBService extends Service {
             Toast.makeText(this, StringRes.saved, Toast.LENGTH_LONG).show();
         } else {
             String text = getString(StringRes.saved);
-            ak notificationBuilder = new ak(WBService.this)
-                    .a(DrawableRes.ic_notification)
-                    .a(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_launcher))
-                    .a(getString(StringRes.app_name))
-                    .b(text).d(text).a(true);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(DrawableRes.ic_notification)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_launcher))
+                    .setContentTitle(getString(StringRes.app_name))
+                    .setContentText(text).setTicker(text).setAutoCancel(true);
             showNotification(notificationBuilder, text);
         }
     }
@@ -296,20 +296,20 @@ public class WBService extends Service {
     final void notifyNotConnected() {
         boolean wifiOnly = PreferenceManager.getDefaultSharedPreferences(WBService.this).getBoolean("wifiOnly", false);
         String text = buildStatusText(wifiOnly ? StringRes.not_connected_to_wifi_ticker : StringRes.not_connected_ticker);
-        ak notificationBuilder = buildNotification(text);
+        NotificationCompat.Builder notificationBuilder = buildNotification(text);
         showNotification(notificationBuilder, text);
     }
 
     final void notifySaveError() {
         String text = buildStatusText(StringRes.save_io_error_ticker);
-        ak notificationBuilder = buildNotification(text);
+        NotificationCompat.Builder notificationBuilder = buildNotification(text);
         cancelNotification();
         showNotification(notificationBuilder, text);
     }
 
     final void notifyRestoreError() {
         String text = buildStatusText(StringRes.restore_io_error_ticker);
-        ak notificationBuilder = buildNotification(text);
+        NotificationCompat.Builder notificationBuilder = buildNotification(text);
         cancelNotification();
         showNotification(notificationBuilder, text);
     }
@@ -324,7 +324,7 @@ public class WBService extends Service {
 
     final void notifyAuthError() {
         String text = buildStatusText(StringRes.authentication_error_ticker);
-        ak notificationBuilder = buildNotification(text);
+        NotificationCompat.Builder notificationBuilder = buildNotification(text);
         cancelNotification();
         showNotification(notificationBuilder, text);
     }
