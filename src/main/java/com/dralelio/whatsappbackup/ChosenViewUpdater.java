@@ -21,8 +21,7 @@ class ChosenViewUpdater implements Runnable {
 		// 2 gives "2." plus that name.
 		textView.setText(activity.getString(StringRes.choosen,
 			activity.getString(StringRes.app_name), activity.accountName,
-			new StringBuilder().append(activity.getApp().getChosenCount()).append(".")
-				.append(WBService.dbFileName).toString()));
+			activity.getApp().getChosenCount() + "." + WBService.dbFileName));
 		activity.refreshView();
 	}
 

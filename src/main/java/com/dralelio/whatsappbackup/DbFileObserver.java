@@ -20,13 +20,13 @@ class DbFileObserver extends FileObserver
         // Reacts only to names starting with msgstore.db.crypt and only with auto save on. The
         // name is re-resolved because the files in the directory may have changed.
         if (file != null && file.startsWith("msgstore.db.crypt") && (event | FileObserver.MOVED_TO) == FileObserver.MOVED_TO && service.getApp().isAutoSaveEnabled()) {
-            service.resolveDbFileName();
+            WBService.resolveDbFileName();
             boolean free = !service.getApp().isPro();
             // Pro skips the network check here and lets uploadFile mark the upload pending. Free
             // needs a network now, or it notifies.
             boolean validDrive = !free || service.isNetworkAvailable();
             if (validDrive) {
-                File f = new File(service.getDbDirectory(), service.dbFileName);
+                File f = new File(WBService.getDbDirectory(), WBService.dbFileName);
                 service.uploadFile(f);
             } else {
                 service.notifyNotConnected();

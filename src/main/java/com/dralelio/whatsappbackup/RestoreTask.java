@@ -39,7 +39,7 @@ class RestoreTask implements Runnable
         String fins;
         String name = service.getApp().getBackupName();
         // The query matches any title containing the backup name, not only exact ones.
-        String nameLowerCaseP = "title contains '".concat(String.valueOf(name)).concat("'");
+        String nameLowerCaseP = "title contains '" + name + "'";
         try
         {
             FileList fileList = service.driveService.files().list().setQ(nameLowerCaseP).execute();
@@ -47,12 +47,12 @@ class RestoreTask implements Runnable
             // "Backup.msgstore.db.crypt8" comes before "Backup.msgstore.db.crypt12", because '8'
             // is greater than '1'.
             Collections.sort(fileList.getItems(), new TitleComparator(this));
-            Iterator it = fileList.getItems().iterator();
+            Iterator<com.google.api.services.drive.model.File> it = fileList.getItems().iterator();
             while (true)
             {
                 if (it.hasNext())
                 {
-                    com.google.api.services.drive.model.File currentFile = (com.google.api.services.drive.model.File)it.next();
+                    com.google.api.services.drive.model.File currentFile = it.next();
                     boolean isDbFile = currentFile.getTitle().contains("msgstore.db.crypt");
                     if (!isDbFile)
                         continue;

@@ -4,32 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator for WBMultiSelectListPreference.SavedState. The untyped interface methods
- * delegate to the typed ones.
+ * Parcelable creator for WBMultiSelectListPreference.SavedState.
  */
-class SavedStateCreator implements Parcelable.Creator
+class SavedStateCreator implements Parcelable.Creator<WBMultiSelectListPreference.SavedState>
 {
 
-    public WBMultiSelectListPreference.SavedState createSavedState(Parcel parcel)
+    @Override
+    public WBMultiSelectListPreference.SavedState createFromParcel(Parcel parcel)
     {
         return new WBMultiSelectListPreference.SavedState(parcel);
     }
 
-    public WBMultiSelectListPreference.SavedState[] newSavedStateArray(int size)
+    @Override
+    public WBMultiSelectListPreference.SavedState[] newArray(int size)
     {
         return new WBMultiSelectListPreference.SavedState[size];
-    }
-
-    @Override
-    public Object createFromParcel(Parcel parcel)
-    {
-        return this.createSavedState(parcel);
-    }
-
-    @Override
-    public Object[] newArray(int size)
-    {
-        return this.newSavedStateArray(size);
     }
     
 }

@@ -4,7 +4,7 @@ import com.google.api.services.drive.model.File;
 
 import java.util.Comparator;
 
-class TitleComparator implements Comparator
+class TitleComparator implements Comparator<File>
 {
 
     final RestoreTask task;
@@ -17,17 +17,10 @@ class TitleComparator implements Comparator
     /**
      * Compares second to first, which gives descending titles.
      */
+    @Override
     public int compare(File first, File second)
     {
-        String title2 = second.getTitle();
-        String title = first.getTitle();
-        return title2.compareTo(title);
-    }
-
-    @Override
-    public int compare(Object o1, Object o2)
-    {
-        return this.compare((File)o1, (File)o2);
+        return second.getTitle().compareTo(first.getTitle());
     }
 
 }

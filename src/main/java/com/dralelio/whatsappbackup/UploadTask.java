@@ -42,7 +42,7 @@ class UploadTask implements Runnable
             // locally.
             FileList result = service.driveService.files().list().setQ("title='" + title + "' and trashed=false").execute();
             String fileId = null;
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(UploadTask.this.service);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(service);
             // Versioning applies only to pro and defaults to on.
             boolean versioning = service.getApp().isPro() && preferences.getBoolean("versioning", true);
             for (com.google.api.services.drive.model.File uploadedFile : result.getItems()) {

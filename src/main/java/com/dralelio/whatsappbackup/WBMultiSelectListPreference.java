@@ -77,7 +77,7 @@ public class WBMultiSelectListPreference extends MultiSelectListPreference
 
     static class SavedState extends BaseSavedState
     {
-        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 
         String[] newValues;
 

@@ -190,7 +190,7 @@ public class WBService extends Service {
      */
     private void scheduleAlarmRestart() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Intent alarmIntent = new Intent(WBService.this, getClass());
+            Intent alarmIntent = new Intent(this, getClass());
             alarmIntent.putExtra("ALARM_RESTART_SERVICE_DIED", true);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             RestartAlarmHandler handler = new RestartAlarmHandler(this, alarmIntent, alarmManager);
@@ -219,7 +219,7 @@ public class WBService extends Service {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean wifiOnly = PreferenceManager.getDefaultSharedPreferences(WBService.this).getBoolean("wifiOnly", false);
+        boolean wifiOnly = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("wifiOnly", false);
         boolean networkAvailable;
         if (wifiNetworkInfo != null && wifiNetworkInfo.isConnectedOrConnecting()) {
             networkAvailable = true;
@@ -237,7 +237,7 @@ public class WBService extends Service {
         synchronized (this) {
             restore = isNetworkAvailable();
             if (!restore) {
-                Toast.makeText(WBService.this, StringRes.not_connected_ticker, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, StringRes.not_connected_ticker, Toast.LENGTH_LONG).show();
             }
         }
         if (restore) {
@@ -294,7 +294,7 @@ public class WBService extends Service {
      * With wifiOnly set, mobile data was ignored, so the Wi-Fi text is shown.
      */
     final void notifyNotConnected() {
-        boolean wifiOnly = PreferenceManager.getDefaultSharedPreferences(WBService.this).getBoolean("wifiOnly", false);
+        boolean wifiOnly = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("wifiOnly", false);
         String text = buildStatusText(wifiOnly ? StringRes.not_connected_to_wifi_ticker : StringRes.not_connected_ticker);
         NotificationCompat.Builder notificationBuilder = buildNotification(text);
         showNotification(notificationBuilder, text);
