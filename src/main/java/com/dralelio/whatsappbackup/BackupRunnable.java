@@ -21,8 +21,8 @@ class BackupRunnable implements Runnable {
 		// errors are logged and shown in a toast.
 		try {
 			MainActivity.driveClient.files().list().setMaxResults(1).execute();
-			activity.uploadBackup(activity.accountName);
-			activity.onBackupComplete();
+			activity.storeAccountName(activity.accountName);
+			activity.showChosenAccount();
 			activity.sendBroadcast(new Intent("com.dralelio.wb.ACTION_START"));
 		} catch (UserRecoverableAuthIOException e) {
 			activity.startActivityForResult(e.getIntent(), 2);

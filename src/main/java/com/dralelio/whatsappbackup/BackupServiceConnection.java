@@ -28,7 +28,7 @@ class BackupServiceConnection implements ServiceConnection {
 		service.saveNow();
 	}
 
-	public void stopBackup() {
+	public void startRestore() {
 		service.restore();
 	}
 

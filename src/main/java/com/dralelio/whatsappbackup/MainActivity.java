@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	final void uploadBackup(String accountName) {
+	final void storeAccountName(String accountName) {
 		getSharedPreferences(WBService.class.getName(), MODE_PRIVATE).edit().putString("user", accountName).commit();
 	}
 
-	final void onBackupComplete() {
+	final void showChosenAccount() {
 		runOnUiThread(new ChosenViewUpdater(this, (TextView) findView(IdRes.tv_choosen)));
 	}
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	final void onDialogConfirmed() {
-		connection.stopBackup();
+		connection.startRestore();
 	}
 
 	final void onDialogDismissed() {

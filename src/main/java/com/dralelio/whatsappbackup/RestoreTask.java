@@ -36,13 +36,13 @@ class RestoreTask implements Runnable
         File file;
         com.google.api.services.drive.model.File dbFile = null;
         String dbName;
-        String fins;
+        String downloadUrl;
         String name = service.getApp().getBackupName();
         // The query matches any title containing the backup name, not only exact ones.
-        String nameLowerCaseP = "title contains '" + name + "'";
+        String query = "title contains '" + name + "'";
         try
         {
-            FileList fileList = service.driveService.files().list().setQ(nameLowerCaseP).execute();
+            FileList fileList = service.driveService.files().list().setQ(query).execute();
             // Sorted by descending title, so string order decides. E.g.
             // "Backup.msgstore.db.crypt8" comes before "Backup.msgstore.db.crypt12", because '8'
             // is greater than '1'.
@@ -57,15 +57,14 @@ class RestoreTask implements Runnable
                     if (!isDbFile)
                         continue;
                     dbFile = currentFile;
-                    String de = dbFile.getTitle();
+                    String title = dbFile.getTitle();
                     // Titles are "<backupName>.<fileName>", so skipping the name and the dot
                     // leaves the local name. E.g. for "Backup" the name starts at index 7.
-                    int i = name.length() + 1;
-                    dbName = de.substring(i);
+                    dbName = title.substring(name.length() + 1);
                     file = new File(WBService.getDbDirectory(), dbName);
-                    com.google.api.services.drive.model.File getrespone = service.driveService.files().get(dbFile.getId()).execute();
-                    fins = getrespone.getDownloadUrl();
-                    boolean hasDownloadUrl = fins != null && fins.length() > 0;
+                    com.google.api.services.drive.model.File metadata = service.driveService.files().get(dbFile.getId()).execute();
+                    downloadUrl = metadata.getDownloadUrl();
+                    boolean hasDownloadUrl = downloadUrl != null && downloadUrl.length() > 0;
                     if (hasDownloadUrl)
                         break;
                     // A matching file without a download URL fails the whole restore rather than
@@ -91,7 +90,7 @@ class RestoreTask implements Runnable
             try
             {
                 service.notifyRestoring();
-                in = service.driveService.getRequestFactory().buildGetRequest(new GenericUrl(fins)).execute().getContent();
+                in = service.driveService.getRequestFactory().buildGetRequest(new GenericUrl(downloadUrl)).execute().getContent();
                 if (file.exists()){
                     // The old file is kept as "<package>.<millis>.<dbName>" in the same directory
                     // rather than overwritten.

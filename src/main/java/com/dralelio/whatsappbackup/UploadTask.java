@@ -19,13 +19,13 @@ class UploadTask implements Runnable
 
     final WBService service;
     private final File file;
-    private final String fileName;
+    private final String backupName;
 
-    UploadTask(WBService service, File file, String fileName)
+    UploadTask(WBService service, File file, String backupName)
     {
         this.service = service;
         this.file = file;
-        this.fileName = fileName;
+        this.backupName = backupName;
     }
 
     @Override
@@ -34,7 +34,7 @@ class UploadTask implements Runnable
         try {
             service.notifySaving();
             FileContent mediaContent = new FileContent("octet/stream", file);
-            String title = fileName + "." + file.getName();
+            String title = backupName + "." + file.getName();
             com.google.api.services.drive.model.File body = new com.google.api.services.drive.model.File();
             body.setTitle(title);
             body.setMimeType("octet/stream");

@@ -135,10 +135,10 @@ public class WBService extends Service {
         }
         if (saving) {
             handler.post(new SavingToastTask(this));
-            String foldername = getApp().getBackupName();
+            String backupName = getApp().getBackupName();
             // Drive calls block, so the upload runs on its own thread while the toast is posted to
             // the main handler.
-            Thread t = new Thread(new UploadTask(this, file, foldername));
+            Thread t = new Thread(new UploadTask(this, file, backupName));
             t.start();
         }
     }

@@ -66,8 +66,8 @@ public class WelcomeActivity extends BaseActivity {
 
         // Looks for the other edition: pro checks for the free package and free checks for the pro
         // one.
-        boolean adsInstalled = getApp().isPro() ? getApp().isPackageInstalled("com.dralelio.wb") : getApp().isPackageInstalled("com.dralelio.wbpro");
-        if (adsInstalled) {
+        boolean otherEditionInstalled = getApp().isPro() ? getApp().isPackageInstalled("com.dralelio.wb") : getApp().isPackageInstalled("com.dralelio.wbpro");
+        if (otherEditionInstalled) {
             // Not cancelable, so the user must press OK.
             new AlertDialog.Builder(this).setCancelable(false)
                     .setIcon(android.R.drawable.ic_dialog_alert)
