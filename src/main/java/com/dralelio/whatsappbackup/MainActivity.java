@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		} else {
 			credential.setSelectedAccountName(accountName);
 			driveClient = WBService.createDriveService(credential);
-			new ChosenViewUpdater(this, (TextView) findView(IdRes.tv_choosen)).run();
+			new ChosenViewUpdater(this, findView(IdRes.tv_choosen)).run();
 		}
 
 		// Started, not only bound, so that the service's setup runs.
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	final void showChosenAccount() {
-		runOnUiThread(new ChosenViewUpdater(this, (TextView) findView(IdRes.tv_choosen)));
+		runOnUiThread(new ChosenViewUpdater(this, findView(IdRes.tv_choosen)));
 	}
 
 	/**
